@@ -1,11 +1,16 @@
 package com.DalbeVel.BraveJohn.push;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
+import com.DalbeVel.BraveJohn.MainActivity;
+import com.DalbeVel.BraveJohn.R;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import java.util.Set;
@@ -73,5 +78,13 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     private static void generateNotification(Context context, String message) {
+        Notification notification = new Notification.Builder(context)
+                .setSmallIcon(R.drawable.icon)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(message)
+                .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0))
+                .setAutoCancel(true)
+                .build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
     }
 }

@@ -82,7 +82,9 @@ public class GCMManager {
         }
 	}
 
-	public void unregister(Context context) {}
+	public void unregister(Context context) {
+		GCMRegistrar.unregister(context);
+	}
 	
 	void registerKakaoPush(Context context, String registrationId) {
 		// Passes the token to the native side and marks the device as registered.
