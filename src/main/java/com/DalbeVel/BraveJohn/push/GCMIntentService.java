@@ -13,8 +13,6 @@ import com.DalbeVel.BraveJohn.MainActivity;
 import com.DalbeVel.BraveJohn.R;
 import com.google.android.gcm.GCMBaseIntentService;
 
-import java.util.Set;
-
 public class GCMIntentService extends GCMBaseIntentService {
     private static GCMIntentService ms_this;
     
@@ -64,9 +62,8 @@ public class GCMIntentService extends GCMBaseIntentService {
             return;
         }
         Bundle bundle = intent.getExtras();
-        Set<String> bundleKeys = bundle.keySet();
         Log.i("Moderato", "==========================================================");
-        for (String key : bundleKeys) {
+        for (String key : bundle.keySet()) {
             // Non-string extras log as null.
             Log.i("Moderato", key + " : " + bundle.getString(key));
         }
